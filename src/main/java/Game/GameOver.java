@@ -1,0 +1,8 @@
+package Game;
+
+/**
+ * Holds no members.
+ */
+public class GameOver
+{
+}

@@ -1,0 +1,78 @@
+package Game;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
+
+public class Object
+{
+    GameController gameController;
+    int type,type2;
+    Sprite sprite;
+    int posX,posY;
+    public int aniCount;
+    int r1=0;
+    /**
+     * Places a falling item at height y in one of two columns of its lane. Type 1 uses 18% or 75%
+     * of width; type 2 uses 137% or 196% of width with a scale argument of 1.
+     */
+    public Object(GameController gm,Image image,int y,int type,int type2) {
+        this.gameController = gm;
+        this.type = type;
+        this.type2 = type2;
+        this.posY = y;
+        int r = CommanFunctions.randam(1, 10);
+        r1=r;
+        if (r % 2 == 0) {
+            r = 1;//right side
+        } else {
+            r = 0;//left side
+        }
+        if (type == 1) {
+            setPositionX(r, CommanFunctions.getPercentage(gameController.ScreenW, 18, 1), CommanFunctions.getPercentage(gameController.ScreenW, 75, 1));
+        } else {
+            setPositionX(r, CommanFunctions.getPercentage(gameController.ScreenW, 137, 1), CommanFunctions.getPercentage(gameController.ScreenW, 196, 1));
+        }
+        sprite = new Sprite(image, image.getWidth(),image.getHeight());
+        sprite.setPosition(posX, y);
+    }
+
+    /**
+     * A circle reaching the bottom stays there, flashes (visible every 3rd frame), and ends the
+     * game at frame 18. Everything else moves down by speed each running frame.
+     */
+    public void Draw(Graphics g) 
+    {
+        if(type2==0 && posY>=gameController.ScreenH-sprite.getHeight())//if its circle
+        {
+            if(gameController.isUpdat==0)
+            aniCount++;
+            if(aniCount%3==0)
+            sprite.paint(g);
+            if(aniCount==18)
+            {
+                gameController.GameOver();
+            }
+        }
+        else
+        {
+            if(gameController.isUpdat==0)
+            {
+                // The sprite is positioned before posY advances, so the drawn position lags the
+                // logical one by one step.
+                sprite.setPosition(posX,posY); 
+                posY=posY+gameController.speed;
+            }
+            sprite.paint(g);
+        }
+    }
+    private void setPositionX(int r, int a, int b) 
+    {
+        if (r == 0) {
+            this.posX = a;
+        } else {
+            this.posX = b;
+        }
+    }
+    
+}
