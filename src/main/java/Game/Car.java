@@ -159,7 +159,7 @@ public class Car {
 			posX -= MoveSpeed;
 			if (posX <= TargetPox) {
 				posX = TargetPox;
-				TargetPox = CommanFunctions.getPercentage(gameController.ScreenW,197,1);
+				TargetPox = CommanFunctions.getPercentage(gameController.ScreenW,196,1);
 				_isMove = 0;
 			}
 		}

@@ -193,6 +193,7 @@ public class MenuCanvas extends Canvas implements CommandListener {
 				// Stops the splash timer, so from then on the screen repaints only after input.
 				t.cancel();
 				isNonTuch = 1;
+				repaint();
 		}else{
 		evnListener.keyPressed(keyCode);
 		}
@@ -291,6 +292,7 @@ public class MenuCanvas extends Canvas implements CommandListener {
 				screen = menuScreen;
 				t.cancel();
 				isNonTuch = 0;
+				repaint();
 			}
 		}else if(screen != lodingScreen){
 			evnListener.pointerPressed(x, y);
