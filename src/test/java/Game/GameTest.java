@@ -52,15 +52,18 @@ public class GameTest {
         return o;
     }
 
-    /** Puts every piece of both lanes far above the screen, then one piece into slot 0 of a lane. */
-    void place(final int lane, final int type2, final int x, final int y) {
+    /** Puts every piece of both lanes far above the screen, then the piece returned into slot 0 of a lane. */
+    Object place(final int lane, final int type2, final int x, final int y) {
+        final Object[] placed = new Object[1];
         onEventThread(() -> {
             for (int i = 0; i < 3; i++) {
                 gc.object[i] = piece(1, 0, 18, -2000 - GAP * i);
                 gc.object2[i] = piece(2, 0, 137, -2000 - GAP * i);
             }
-            (lane == 1 ? gc.object : gc.object2)[0] = piece(lane, type2, x, y);
+            placed[0] = piece(lane, type2, x, y);
+            (lane == 1 ? gc.object : gc.object2)[0] = placed[0];
         });
+        return placed[0];
     }
 
     /** A square falls onto the left car: it blows up, then the game-over screen follows. */
@@ -102,8 +105,7 @@ public class GameTest {
         openBoard();
         key(OK);
         onEventThread(() -> gc.Score = 4);
-        place(1, 0, 18, CAR_Y - 27);
-        final Object circle = gc.object[0];
+        Object circle = place(1, 0, 18, CAR_Y - 27);
         waitFor("the catch", () -> gc.Score == 5);
         assertNotSame(circle, gc.object[0]);
         assertEquals(7, gc.speed);
@@ -164,8 +166,7 @@ public class GameTest {
     public void aCircleAtTheBottomFlashesThenEndsTheRound() {
         openBoard();
         key(OK);
-        place(1, 0, 75, 400 - 25 - 3);
-        final Object circle = gc.object[0];
+        Object circle = place(1, 0, 75, 400 - 25 - 3);
         waitFor("the flash", () -> circle.aniCount > 0);
         assertEquals(gc.GameScreen, gc.Screen);
         waitFor("the game-over screen", () -> gc.Screen == gc.GameOverScreen);
