@@ -280,15 +280,15 @@ public class GameController extends Canvas implements CommandListener
     }
     /**
      * Refills at most one empty slot per call (break), placing it one gap above the slot before it
-     * in the ring 2→0→1→2, so spacing stays even. The previous slot must be non-null, which holds
-     * because only one slot frees at a time.
+     * in the ring 2→0→1→2, so spacing stays even. A slot whose previous slot is also empty waits
+     * for that one to be refilled first.
      */
     void DrawNgenrateObject(Graphics g,Object[] oj,int type)
     {
         int s=ScreenH/2-ScreenH/15;
         for(int i=0;i<3;i++)
         {
-            if(oj[i]==null)
+            if(oj[i]==null && oj[(i+2)%3]!=null)
             {
                 if(type==1)
                 {
@@ -405,15 +405,16 @@ public class GameController extends Canvas implements CommandListener
         return -1;
     }
     /**
-     * eventListener is created only in LodeImage; input arriving while still loading would reach a
-     * null listener.
+     * eventListener is created only in LodeImage; input arriving while still loading is ignored.
      */
     protected void pointerPressed (int x, int y)
     {
+        if(eventListener!=null)
         eventListener.pointerPressed(x, y);
     }
     protected void keyPressed(int keyCode) 
     {
+        if(eventListener!=null)
         eventListener.keyPressed(keyCode);
     }
     void LodeImage()
@@ -501,8 +502,17 @@ public class GameController extends Canvas implements CommandListener
             t.schedule(new GameAnimation(this), 0, 30);
         }
     }
+    protected void showNotify()
+    {
+        startTimer();
+    }
+    protected void hideNotify()
+    {
+        t.cancel();
+        t = null;
+    }
     public void commandAction(Command c, Displayable d) {
-        if(c==backCommand)
+        if(c==backCommand && eventListener!=null)
         {
             // The back soft key is passed on as key code -7, so it is handled like the matching
             // hardware key.

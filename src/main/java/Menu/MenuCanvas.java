@@ -122,7 +122,8 @@ public class MenuCanvas extends Canvas implements CommandListener {
 		        g.drawImage(logo, ScreenW / 2 - logo.getWidth() / 2,
 								ScreenH - ScreenH / 6, 0);
 			}
-			// Counts frames on the loading screen; once past 30, a key or touch opens the menu.
+			// Counts frames on the loading screen; once past 31, when the images have loaded, a key
+			// or touch opens the menu.
 			isloding++;
 		} else {
 			g.drawImage(name,ScreenW / 2 - name.getWidth() / 2,
@@ -174,8 +175,8 @@ public class MenuCanvas extends Canvas implements CommandListener {
 				}
 			}else if (screen == aboutScrren) {
 				g.drawImage(Dbg, 0, 0, 0);
-				g.drawImage(aboutImage,ScreenW / 2 - helpImage.getWidth() / 2,
-								ScreenH / 2 - helpImage.getHeight() / 2, 0);
+				g.drawImage(aboutImage,ScreenW / 2 - aboutImage.getWidth() / 2,
+								ScreenH / 2 - aboutImage.getHeight() / 2, 0);
 				if(!CommanFunctions._isNokiaAsha501){
 					backB.paint(g);
 				}
@@ -188,7 +189,7 @@ public class MenuCanvas extends Canvas implements CommandListener {
 	protected void keyPressed(int keyCode) {
 		// The key that leaves the loading screen only opens the menu; it is not also handled as a
 		// menu action.
-		if (screen == lodingScreen && isloding > 30) {
+		if (screen == lodingScreen && isloding > 31) {
 				screen = menuScreen;
 				// Stops the splash timer, so from then on the screen repaints only after input.
 				t.cancel();
@@ -288,7 +289,7 @@ public class MenuCanvas extends Canvas implements CommandListener {
 
 	protected void pointerPressed(int x, int y) {
 		if (screen == lodingScreen ) {
-			if (isloding > 30) {
+			if (isloding > 31) {
 				screen = menuScreen;
 				t.cancel();
 				isNonTuch = 0;

@@ -264,5 +264,14 @@ public class GameTest {
             waitFor("the refill", () -> gc.object[slot] != null);
             assertEquals(100 - GAP, gc.object[slot].posY);
         }
+        // A piece off the bottom and a caught circle free two slots in one frame.
+        onEventThread(() -> {
+            gc.object[1].posY = 100;
+            gc.object[2] = null;
+            gc.object[0] = null;
+        });
+        waitFor("both refills", () -> gc.object[0] != null && gc.object[2] != null);
+        assertEquals(100 - GAP, gc.object[2].posY);
+        assertEquals(100 - 2 * GAP, gc.object[0].posY);
     }
 }

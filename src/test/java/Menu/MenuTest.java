@@ -13,6 +13,13 @@ public class MenuTest {
     public void theSplashShowsThenAKeyOpensTheMenu() {
         MenuCanvas menu = start();
         assertEquals(menu.lodingScreen, menu.screen);
+        // A key or tap after the 31st splash frame, before the paint that loads the menu's images.
+        onEventThread(() -> {
+            menu.isloding = 31;
+            menu.keyPressed(OK);
+            menu.pointerPressed(1, 1);
+        });
+        assertEquals(menu.lodingScreen, menu.screen);
         waitFor("the menu's images", () -> menu.isloding > 31);
         key(DOWN);
         assertEquals(menu.menuScreen, menu.screen);
