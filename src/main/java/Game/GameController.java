@@ -54,7 +54,7 @@ public class GameController extends Canvas implements CommandListener
     private EventListener eventListener ;
     TextWriter textW;
     private Command backCommand;
-    SoundHandler bgSound,soundHandler1;
+    SoundHandler bgSound,blastSound;
     static class GameAnimation extends TimerTask {
         GameController gameController;
         public GameAnimation(GameController gm) 
@@ -162,12 +162,12 @@ public class GameController extends Canvas implements CommandListener
             i=Collistion(object,car);
             if(i>=0)
             {
-                if(object[i].type2==1)
+                if(object[i].shape==1)
                 {
                     if(car._isBlast==0)
                     {
                         if(MenuCanvas.isSonud==0)
-                        soundHandler1.playSound(1);
+                        blastSound.playSound(1);
                     }
                     car._isBlast=1;
                 }
@@ -189,12 +189,12 @@ public class GameController extends Canvas implements CommandListener
             i=Collistion(object2,car2);
             if(i>=0)
             {
-                if(object2[i].type2==1)
+                if(object2[i].shape==1)
                 {                    
                     if(car2._isBlast==0)
                     {
                         if(MenuCanvas.isSonud==0)
-                        soundHandler1.playSound(1);
+                        blastSound.playSound(1);
                     }
                     car2._isBlast=1;
                 }
@@ -267,15 +267,15 @@ public class GameController extends Canvas implements CommandListener
             }
         }
     }
-    Image SetObjectImage(int r,Image img1,Image img2)
+    Image SetObjectImage(int r,Image circleImage,Image squareImage)
     {
         if(r==0)
         {
-            return img1;
+            return circleImage;
         }
         else
         {
-            return img2;
+            return squareImage;
         }
     }
     /**
@@ -457,8 +457,8 @@ public class GameController extends Canvas implements CommandListener
             pauseB.setRefPixelPosition(ScreenW-pauseB.getWidth()*2,ScreenH-pauseB.getHeight()*2);
         }
         HomeB.setRefPixelPosition(ScreenW-HomeB.getWidth(),ScreenH-HomeB.getHeight());
-        soundHandler1= new SoundHandler(carMidlet);
-        soundHandler1.loadSound("/res/Explosion3.wav", 1);
+        blastSound= new SoundHandler(carMidlet);
+        blastSound.loadSound("/res/Explosion3.wav", 1);
         bgSound= new SoundHandler(carMidlet);
         bgSound.loadSound("/res/sound2.mid", 2);
     }

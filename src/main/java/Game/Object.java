@@ -7,22 +7,22 @@ import javax.microedition.lcdui.game.Sprite;
 public class Object
 {
     GameController gameController;
-    int type,type2;
+    int type,shape;
     Sprite sprite;
     int posX,posY;
     public int aniCount;
-    int r1=0;
+    int roll=0;
     /**
      * Places a falling item at height y in one of two columns of its lane. Type 1 uses 18% or 75%
      * of width; type 2 uses 137% or 196% of width with a scale argument of 1.
      */
-    public Object(GameController gm,Image image,int y,int type,int type2) {
+    public Object(GameController gm,Image image,int y,int type,int shape) {
         this.gameController = gm;
         this.type = type;
-        this.type2 = type2;
+        this.shape = shape;
         this.posY = y;
         int r = CommanFunctions.randam(1, 10);
-        r1=r;
+        roll=r;
         if (r % 2 == 0) {
             r = 1;//right side
         } else {
@@ -43,7 +43,7 @@ public class Object
      */
     public void Draw(Graphics g) 
     {
-        if(type2==0 && posY>=gameController.ScreenH-sprite.getHeight())//if its circle
+        if(shape==0 && posY>=gameController.ScreenH-sprite.getHeight())//if its circle
         {
             if(gameController.isUpdat==0)
             aniCount++;
@@ -66,12 +66,12 @@ public class Object
             sprite.paint(g);
         }
     }
-    private void setPositionX(int r, int a, int b) 
+    private void setPositionX(int r, int leftX, int rightX) 
     {
         if (r == 0) {
-            this.posX = a;
+            this.posX = leftX;
         } else {
-            this.posX = b;
+            this.posX = rightX;
         }
     }
     

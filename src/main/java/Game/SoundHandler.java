@@ -8,7 +8,7 @@ import javax.microedition.media.control.VolumeControl;
 
 public class SoundHandler{
 
-    public Player animalSound;
+    public Player player;
     VolumeControl vc;
     InputStream startingTune;
     byte[] startingBytes;
@@ -22,15 +22,15 @@ public class SoundHandler{
      */
     public void playSound(int loop) {
 
-        vc = (VolumeControl) animalSound.getControl("VolumeControl");
+        vc = (VolumeControl) player.getControl("VolumeControl");
         vc.setLevel(100);
 
         if(isSound==1)
         {
             try {
-                animalSound.stop();
-                animalSound.setLoopCount(loop);
-                animalSound.start();
+                player.stop();
+                player.setLoopCount(loop);
+                player.start();
 
             } catch (Exception ex) {
             }
@@ -40,7 +40,7 @@ public class SoundHandler{
     
     public void stopSound() {
         try {
-            animalSound.stop();
+            player.stop();
         } catch (Exception ex) {
         }
     }
@@ -61,10 +61,10 @@ public class SoundHandler{
             {
                 ctype="audio/mid";
             }
-            animalSound = Manager.createPlayer(getClass().getResourceAsStream(str), ctype);
-            animalSound.setLoopCount(1);
-            animalSound.realize();
-            animalSound.prefetch();
+            player = Manager.createPlayer(getClass().getResourceAsStream(str), ctype);
+            player.setLoopCount(1);
+            player.realize();
+            player.prefetch();
             
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -36,8 +36,8 @@ class EventListener {
 
 	MenuCanvas mc;
 
-	EventListener(MenuCanvas e) {
-		mc = e;
+	EventListener(MenuCanvas canvas) {
+		mc = canvas;
 
 	}
 

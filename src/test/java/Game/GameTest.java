@@ -43,24 +43,24 @@ public class GameTest {
     }
 
     /** A piece of a lane (1 blue, 2 red), a circle (0) or a square (1), at x, y. */
-    Object piece(int lane, int type2, int x, int y) {
-        Image img = lane == 1 ? gc.SetObjectImage(type2, gc.blue_cImage, gc.blue_sImage)
-                : gc.SetObjectImage(type2, gc.Red_cImage, gc.red_sImage);
-        Object o = new Object(gc, img, y, lane, type2);
+    Object piece(int lane, int shape, int x, int y) {
+        Image img = lane == 1 ? gc.SetObjectImage(shape, gc.blue_cImage, gc.blue_sImage)
+                : gc.SetObjectImage(shape, gc.Red_cImage, gc.red_sImage);
+        Object o = new Object(gc, img, y, lane, shape);
         o.posX = x;
         o.sprite.setPosition(x, y);
         return o;
     }
 
     /** Puts every piece of both lanes far above the screen, then the piece returned into slot 0 of a lane. */
-    Object place(final int lane, final int type2, final int x, final int y) {
+    Object place(final int lane, final int shape, final int x, final int y) {
         final Object[] placed = new Object[1];
         onEventThread(() -> {
             for (int i = 0; i < 3; i++) {
                 gc.object[i] = piece(1, 0, 18, -2000 - GAP * i);
                 gc.object2[i] = piece(2, 0, 137, -2000 - GAP * i);
             }
-            placed[0] = piece(lane, type2, x, y);
+            placed[0] = piece(lane, shape, x, y);
             (lane == 1 ? gc.object : gc.object2)[0] = placed[0];
         });
         return placed[0];
@@ -207,9 +207,9 @@ public class GameTest {
         key(OK);
         key(UP);
         play();
-        final Player explosion = gc.soundHandler1.animalSound;
+        final Player explosion = gc.blastSound.player;
         final int[] starts = {0};
-        gc.soundHandler1.animalSound = new Player() {
+        gc.blastSound.player = new Player() {
             public void realize() throws MediaException { explosion.realize(); }
             public void prefetch() throws MediaException { explosion.prefetch(); }
             public void start() throws MediaException { starts[0]++; explosion.start(); }
