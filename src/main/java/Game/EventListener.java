@@ -46,9 +46,8 @@ class EventListener
 	
 	public void keyPressed(int keyCode)
 	{
-		int gameAction = keyCode;
 		// Raw key codes are matched directly, with no mapping to game actions.
-		switch(gameAction)
+		switch(keyCode)
 		{
 			
 		   case RIGHT_KEY:

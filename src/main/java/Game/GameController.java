@@ -158,8 +158,7 @@ public class GameController extends Canvas implements CommandListener
     {
         if(isUpdat==0)
         {
-            int i;
-            i=Collistion(object,car);
+            int i=Collistion(object,car);
             if(i>=0)
             {
                 if(object[i].shape==1)
@@ -237,8 +236,7 @@ public class GameController extends Canvas implements CommandListener
                     {   
                         r=0;//circle
                     }
-                    Image img;
-                    img=SetObjectImage(r,blue_cImage,blue_sImage);
+                    Image img=SetObjectImage(r,blue_cImage,blue_sImage);
                     oj[i]=new Object(this,img,y,type,r);
                     y=y-(ScreenH/2-ScreenH/15);
                 }
@@ -260,8 +258,7 @@ public class GameController extends Canvas implements CommandListener
                     {   
                         r=0;
                     }
-                    Image img;
-                    img=SetObjectImage(r,Red_cImage,red_sImage);
+                    Image img=SetObjectImage(r,Red_cImage,red_sImage);
                     oj[i]=new Object(this,img,y,type,r);
                     y=y-(ScreenH/2-ScreenH/15);}
             }
@@ -301,8 +298,7 @@ public class GameController extends Canvas implements CommandListener
                     {   
                         r=0;
                     }
-                    Image img = null;
-                        img=SetObjectImage(r,blue_cImage,blue_sImage);
+                    Image img=SetObjectImage(r,blue_cImage,blue_sImage);
                       
                     if(i==0)
                     {
@@ -329,8 +325,7 @@ public class GameController extends Canvas implements CommandListener
                     {   
                         r=0;
                     }
-                    Image img = null;
-                        img=SetObjectImage(r,Red_cImage,red_sImage);
+                    Image img=SetObjectImage(r,Red_cImage,red_sImage);
                     if(i==0)
                     {
                         oj[i]=new Object(this,img,oj[2].posY-s,type,r);
@@ -423,7 +418,7 @@ public class GameController extends Canvas implements CommandListener
         object2=new Object[3];
         // Sizes scale with the screen, so speed in pixels per frame is a share of the screen
         // height.
-        speed=(CommanFunctions.getPercentage(ScreenH, 6, 2)); 
+        speed=CommanFunctions.getPercentage(ScreenH, 6, 2);
         eventListener = new EventListener(this);
         blue_cImage=CommanFunctions.LodeNscale("/res/blue_circle.png", CommanFunctions.getPercentage(ScreenW, 25, 1),CommanFunctions.getPercentage(ScreenW, 25, 1));
         Red_cImage=CommanFunctions.LodeNscale("/res/circle_red.png", CommanFunctions.getPercentage(ScreenW, 25, 1),CommanFunctions.getPercentage(ScreenW, 25, 1));
@@ -514,9 +509,9 @@ public class GameController extends Canvas implements CommandListener
     public void commandAction(Command c, Displayable d) {
         if(c==backCommand && eventListener!=null)
         {
-            // The back soft key is passed on as key code -7, so it is handled like the matching
-            // hardware key.
-            eventListener.keyPressed(-7);
+            // The back soft key is passed on as the right soft key's code, so it is handled like
+            // that hardware key.
+            eventListener.keyPressed(eventListener.RIGHT_SOFT_KEY);
             if(MenuCanvas.isSonud==0)
             {
                 bgSound.stopSound();

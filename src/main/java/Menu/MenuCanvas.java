@@ -76,9 +76,8 @@ public class MenuCanvas extends Canvas implements CommandListener {
 						CommanFunctions.getPercentage(
 								ScreenH, 220, 2), CommanFunctions
 								.getPercentage(ScreenH, 367, 2));
-		// Only true when ScreenW is exactly 240; then the logo is loaded with size 0,0 and not
-		// scaled to the screen.
-		if(ScreenW <= 240  && ScreenW >= 240 ){
+		// At a width of exactly 240 the logo is loaded with size 0,0 and not scaled to the screen.
+		if(ScreenW == 240){
 			logo = CommanFunctions.LodeNscale("/res/logo.png", 0,0);
 		}else{
 		logo = CommanFunctions
@@ -268,7 +267,7 @@ public class MenuCanvas extends Canvas implements CommandListener {
 		Dbg = CommanFunctions
 				.LodeNscale("/res/Dbg.png",ScreenW, ScreenH);
 		// Same 240 px rule as the logo: at that exact width, help and about load with size 0,0.
-		if(ScreenW <= 240  && ScreenW >= 240 ){
+		if(ScreenW == 240){
 			helpImage = CommanFunctions
 					.LodeNscale("/res/helpImge.png",0, 0);
 			aboutImage= CommanFunctions
@@ -305,7 +304,7 @@ public class MenuCanvas extends Canvas implements CommandListener {
 		if (t == null) {
 			t = new Timer();
 			t
-					.schedule(new GameAnimation(this, this), 0,
+					.schedule(new GameAnimation(this), 0,
 							30);
 		}
 	}
@@ -313,18 +312,13 @@ public class MenuCanvas extends Canvas implements CommandListener {
 	static class GameAnimation extends TimerTask {
 		MenuCanvas mc;
 
-		/**
-		 * Both arguments are the same canvas; only mc is used.
-		 */
-		public GameAnimation(MenuCanvas canvas, MenuCanvas mc) {
-			this.canvas = canvas;
+		public GameAnimation(MenuCanvas mc) {
 			this.mc = mc;
 		}
 
 		public void run() {
 			mc.repaint();
 		}
-		private final MenuCanvas canvas;
 	}
 	
 	public void commandAction(Command c, Displayable d) {
