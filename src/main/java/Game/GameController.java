@@ -214,7 +214,7 @@ public class GameController extends Canvas implements CommandListener
     }
     /**
      * Fills empty slots of a lane, stacking each new object one gap higher above the screen. The
-     * gap is ScreenH/2-ScreenH/15, for example 320-21=299 px at ScreenH 320.
+     * gap is ScreenH/2-ScreenH/15, for example 160-21=139 px at ScreenH 320.
      */
     void genrateObject(Object[] oj,int type)
     {

@@ -13,8 +13,8 @@ public class Object
     public int aniCount;
     int roll=0;
     /**
-     * Places a falling item at height y in one of two columns of its lane. Type 1 uses 18% or 75%
-     * of width; type 2 uses 137% or 196% of width with a scale argument of 1.
+     * Places a falling item at height y in one of two columns of its lane: x 18 or 75 for type 1,
+     * 137 or 196 for type 2, on the 240 px wide layout that getPercentage scales.
      */
     public Object(GameController gm,Image image,int y,int type,int shape) {
         this.gameController = gm;

@@ -141,8 +141,8 @@ public class MenuCanvas extends Canvas implements CommandListener {
 					exitB.paint(g);
 				}
 				g.setColor(102, 112, 160);
-				// The selection bar is drawn only after a key leaves the loading screen; a touch
-				// sets isNonTuch to 0 and hides it.
+				// The selection bar is drawn only when a key, not a touch, left the loading screen
+				// and set isNonTuch to 1.
 				if (isNonTuch == 1) {
 					if (slection == 0) {
 						// The bar is half as wide as the button, indented a quarter of its width,
